@@ -1,0 +1,305 @@
+package com.melverio.api.offerwall;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
+
+import com.melverio.utils.net.AbstractPostRequest;
+import com.melverio.utils.net.SimplePostRequest;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.MalformedURLException;
+import java.net.ProtocolException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+public class AdReward {
+
+	private static AdReward _instance = null;
+	public static AdReward getInstance(Context c, String uid){
+		if (_instance == null) {
+			synchronized(AdReward.class) {
+				if (_instance == null) {
+					_instance = new AdReward(c, uid);
+				}
+			}
+		}
+		return _instance;
+	}
+	private String _userid = "";
+	private RewardCallback callback;
+	private ProcessThread _thread;
+	private List<Reward> rewardList = new ArrayList<Reward>();
+	private boolean isRunning = false;
+	private final Context _context;
+
+	class ProcessThread extends Thread {
+		public void run() {
+			String[][] reward = getReward();
+			int count = reward.length;
+			if (count > 0) {
+				for (int i = 0; i < count; i++) {
+					if (reward[i].length == 3) {
+						rewardList.add(new Reward(Integer.parseInt(reward[i][0]), Integer
+								.parseInt(reward[i][1]), reward[i][2]));
+					}
+				}
+				callback.getRewardFinished(rewardList);
+				rewardList.clear();
+			}
+			isRunning = false;
+		}
+	}
+	
+	private AdReward(Context c, String uid) {
+		_context = c;
+		_userid = uid;
+	}
+	
+	public synchronized void getRewardPre(RewardCallback callback) {
+		if (isRunning) {
+			return;
+		}
+		if (callback == null) {
+			throw new IllegalArgumentException("Method getRewardPre doesn't accept null argument");
+		}
+		isRunning = true;
+		this.callback = callback;
+		_thread = new ProcessThread();
+		_thread.start();
+	}
+	
+	/**
+	 * @return No reward, the array will be empty. so don't worry about null; each row holds
+	 *          the three fields that follow the ad id in the server result
+	 */
+	@Deprecated
+	public String[][] getReward() {
+		try {
+			String filecontent = getAdFileContent();
+			if (isEmpty(filecontent)) {
+				return new String[0][];
+			}
+	
+			String deviceid = getDeviceid();
+			if (isEmpty(deviceid)) {
+				return new String[0][];
+			}
+			
+			String curgame = getCurGame();
+			if (isEmpty(curgame)) {
+				return new String[0][];
+			}
+			
+			HashMap<Integer, String> acceptAd = parseAdFromFile(filecontent);
+			if (acceptAd.isEmpty()) {
+				return new String[0][];
+			}
+			
+			StringBuilder acceptIds = new StringBuilder();
+			StringBuilder packageNames = new StringBuilder();
+			for (int aid : acceptAd.keySet()) {
+				String game = acceptAd.get(aid);
+				if (isInstalled(game)) {
+					if (packageNames.length() > 0)
+						packageNames.append(",");
+					if (acceptIds.length() > 0)
+						acceptIds.append(",");
+					packageNames.append(game);
+					acceptIds.append(aid);
+				}
+			}
+			
+			if (acceptIds.length() == 0) {
+				return new String[0][];
+			}
+			
+			Map<String, String> params = new HashMap<String, String>();
+			String url = "http://offerwall.example/offerwall/getReward.php";
+	
+			params.put("a", acceptIds.toString());
+			params.put("p", packageNames.toString());
+			params.put("d", deviceid);
+			params.put("g", curgame);
+			params.put("u", _userid);
+			params.put("v", "1");
+			
+			AbstractPostRequest request = new SimplePostRequest(url, params);
+			String rwdresult;
+			try {
+				rwdresult = request.sendRequest();
+			} catch (MalformedURLException e) {
+				e.printStackTrace();
+				return new String[0][];
+			} catch (ProtocolException e) {
+				e.printStackTrace();
+				return new String[0][];
+			} catch (IOException e) {
+				e.printStackTrace();
+				return new String[0][];
+			}
+	
+			if (rwdresult.length() == 0) {
+				return new String[0][];
+			}
+	
+			String[][] rewardAd = parseAdFromResult(rwdresult);
+			if (rewardAd.length == 0) {
+				return new String[0][];
+			}
+	
+			// each row drops the ad id and keeps the other three fields
+			String[][] reward = new String[rewardAd.length][3];
+			int j = 0;
+			for (int i=0, count = rewardAd.length; i<count; i++) {
+				if (rewardAd[i].length == 4) {
+					acceptAd.remove(Integer.parseInt(rewardAd[i][0]));
+					reward[j][0] = rewardAd[i][1];
+					reward[j][1] = rewardAd[i][2];
+					reward[j][2] = rewardAd[i][3];
+					j++;
+				}
+			}
+	
+			// create left ad sequence
+			StringBuilder remaining = new StringBuilder();
+			for (int aid : acceptAd.keySet()) {
+				String game = acceptAd.get(aid);
+				remaining.append(String.valueOf(aid)).append(",").append(game).append(";");
+			}
+			writeAdFileContent(remaining.toString());
+	
+			return reward;
+		} catch (Exception e) {
+		}
+		return new String[0][];
+	}
+
+	private String[][] parseAdFromResult(String result) {
+		String[] rewards = result.split(";");
+		String[][] ad = new String[rewards.length][4]; // split by ","; [0] is the ad id
+		int j = 0;
+		for (int i = 0, count = rewards.length; i < count; i++) {
+			String[] resultinfo = rewards[i].split(",");
+			if (resultinfo.length == 4) {
+				ad[j++] = resultinfo;
+			}
+		}
+		return ad;
+	}
+
+	private HashMap<Integer, String> parseAdFromFile(String filecontent) {
+		HashMap<Integer, String> ad = new HashMap<Integer, String>();
+		String[] adlist = filecontent.split(";");
+		for (int i=0, count = adlist.length; i< count; i++) {
+			String[] adinfo = adlist[i].split(",");
+			if (adinfo.length >= 2) {
+				ad.put(Integer.parseInt(adinfo[0]), adinfo[1]);
+			}
+		}
+		return ad;
+	}
+
+	private void writeAdFileContent(String content) {
+		FileOutputStream outStream = null;
+		try {
+			outStream = _context.openFileOutput("ad" + _userid, Context.MODE_PRIVATE);
+			if (outStream != null) {
+
+				outStream.write(content.toString().getBytes());
+			}
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		} finally {
+			if (outStream != null) {
+				try {
+					outStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+	}
+
+	private String getAdFileContent() {
+
+		boolean fileexists = true;
+		FileInputStream inStream = null;
+		try {
+			inStream = _context.openFileInput("ad" + _userid);
+		} catch (FileNotFoundException e) {
+			fileexists = false;
+		}
+
+		String filecontent = "";
+		if (fileexists) {
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			try {
+				int b = -1;
+				while ((b = inStream.read()) != -1) {
+					out.write(b);
+				}
+				filecontent = out.toString();
+			} catch (IOException e) {
+				return "";
+			} finally {
+				try {
+					inStream.close();
+					out.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+		return filecontent;
+	}
+
+	private boolean isInstalled(String p) {
+		boolean ret = false;
+		try {
+			_context.getPackageManager().getPackageInfo(p, 0);
+			ret = true;
+		} catch (PackageManager.NameNotFoundException e) {
+		}
+		return ret;
+	}
+
+	private String getCurGame() {
+		return _context.getPackageName();
+	}
+
+	private String getDeviceid() {
+
+		StringBuilder sb = new StringBuilder();
+		String deviceId = Settings.System.getString(_context.getContentResolver(),
+				Settings.Secure.ANDROID_ID);
+		if (deviceId == null) {
+			deviceId = "";
+		}
+		sb.append(deviceId);
+		DataPreferences.init(_context);
+
+		String dataRanNum = DataPreferences.getRanNum();
+		if (isEmpty(dataRanNum)) {
+			Random random = new Random(System.currentTimeMillis());
+			dataRanNum = String.valueOf(random.nextInt());
+			DataPreferences.setRanNum(dataRanNum);
+		}
+		sb.append(dataRanNum).append(_userid);
+
+		return sb.toString();
+	}
+
+	private boolean isEmpty(String s) {
+		return s == null || s.length() == 0;
+	}
+}

@@ -1,0 +1,4 @@
+package com.rentetor.util.wiyun;
+
+public class PhysicsUtil {
+}
