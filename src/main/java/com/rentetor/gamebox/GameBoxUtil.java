@@ -32,7 +32,7 @@ public class GameBoxUtil
 
 	public static String getRecord(String table, int start, int count) throws IOException
 	{
-		final String url = "http://203.0.113.10/gamebox/apkgame/getrecord.php";
+		final String url = "http://" + System.getProperty("gamebox.host", "203.0.113.10") + "/gamebox/apkgame/getrecord.php";
 		final String CHARSET = "UTF-8";
 
 		HttpClient httpclient = new DefaultHttpClient();
@@ -66,7 +66,7 @@ public class GameBoxUtil
 
 	private static String getRank(String table, int score) throws IOException
 	{
-		final String url = "http://203.0.113.10/gamebox/apkgame/getrank.php";
+		final String url = "http://" + System.getProperty("gamebox.host", "203.0.113.10") + "/gamebox/apkgame/getrank.php";
 		final String CHARSET = "UTF-8";
 
 		HttpClient httpclient = new DefaultHttpClient();
@@ -160,7 +160,7 @@ public class GameBoxUtil
 
 	private static String addRecord(String table, String name, int score, String imei, String locale) throws IOException
 	{
-		final String url = "http://203.0.113.10/gamebox/apkgame/addrecord.php";
+		final String url = "http://" + System.getProperty("gamebox.host", "203.0.113.10") + "/gamebox/apkgame/addrecord.php";
 		final String CHARSET = "UTF-8";
 
 		HttpClient httpclient = new DefaultHttpClient();

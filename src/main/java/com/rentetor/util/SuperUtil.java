@@ -36,14 +36,18 @@ public class SuperUtil {
 				// The class type is not the same
 				result = false;
 			} else {
-				// Compare the declared field descriptors pairwise
-				Field[] fields1 = obj1.getClass().getDeclaredFields();
-				Field[] fields2 = obj2.getClass().getDeclaredFields();
+				// Compare the two objects' values of each declared field
+				Field[] fields = obj1.getClass().getDeclaredFields();
 
-				for (int i = 0; i < fields1.length; i++) {
-					if (!fieldEquals(fields1[i], fields2[i])) {
-						result = false;
-						break;
+				for (int i = 0; i < fields.length; i++) {
+					fields[i].setAccessible(true);
+					try {
+						if (!fieldEquals(fields[i].get(obj1), fields[i].get(obj2))) {
+							result = false;
+							break;
+						}
+					} catch (IllegalAccessException e) {
+						throw new IllegalStateException(e);
 					}
 				}
 			}

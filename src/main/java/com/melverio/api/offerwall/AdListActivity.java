@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.provider.Settings;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
@@ -37,6 +38,7 @@ public class AdListActivity extends Activity {
     private static boolean _hasReadFile = false; // true if has read ad content from file
 
     class AcceptAd {
+        @JavascriptInterface
         public synchronized void acc(int aid, String adGame, int action) {
             if (!_hasReadFile) {
                 readAdFileContent();
@@ -151,8 +153,8 @@ public class AdListActivity extends Activity {
         webView.getSettings().setJavaScriptEnabled(true);
 
         String excludedPackages = getInstalledMelveRioList();
-        StringBuilder tempurl = new StringBuilder("http://offerwall.example/offerwall/");
-        tempurl.append("getAdList.php").append("?p=").append(excludedPackages).append(getExtraInfo());
+        StringBuilder tempurl = new StringBuilder(Constants.BASE_URL);
+        tempurl.append(Constants.LIST_PAGE).append("?p=").append(excludedPackages).append(getExtraInfo());
         webView.loadUrl(tempurl.toString());
 
         webView.setWebChromeClient(new WebChromeClient() {

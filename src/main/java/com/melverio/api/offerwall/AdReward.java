@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.ProtocolException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -122,7 +123,7 @@ public class AdReward {
 			}
 			
 			Map<String, String> params = new HashMap<String, String>();
-			String url = "http://offerwall.example/offerwall/getReward.php";
+			String url = Constants.BASE_URL + Constants.REWARD_PAGE;
 	
 			params.put("a", acceptIds.toString());
 			params.put("p", packageNames.toString());
@@ -192,7 +193,7 @@ public class AdReward {
 				ad[j++] = resultinfo;
 			}
 		}
-		return ad;
+		return Arrays.copyOf(ad, j);
 	}
 
 	private HashMap<Integer, String> parseAdFromFile(String filecontent) {

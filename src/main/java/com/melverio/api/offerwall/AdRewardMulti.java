@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.ProtocolException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -223,7 +224,7 @@ public class AdRewardMulti {
 				ad[j++] = resultinfo;
 			}
 		}
-		return ad;
+		return Arrays.copyOf(ad, j);
 	}
 
 	private HashMap<Integer, String> parseAdFromFile(String filecontent) {

@@ -1,0 +1,6 @@
+package com.rentetor.logger;
+
+public class LoggerFactory {
+
+	public static final Logger logger = new Logger();
+}

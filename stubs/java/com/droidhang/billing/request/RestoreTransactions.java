@@ -1,0 +1,5 @@
+/* Stand-in for the billing library's restore request: never sent here. */
+package com.droidhang.billing.request;
+
+public class RestoreTransactions {
+}
