@@ -24,7 +24,7 @@ import stubs.OfferwallServer;
 public abstract class LaunchedGame {
 
 	static OfferwallServer offerwall;
-	private final List<ActivityController<GameActivity>> launched = new ArrayList<>();
+	final List<ActivityController<GameActivity>> launched = new ArrayList<>();
 
 	static synchronized OfferwallServer offerwall() throws IOException {
 		if (offerwall == null) {
