@@ -8,6 +8,8 @@ package com.droidhang.billing.impl;
 import com.droidhang.billing.request.RequestPurchase;
 import com.droidhang.billing.security.VerifiedPurchase;
 
+import java.util.function.Consumer;
+
 public class ResponseHandler {
 
 	private static PurchaseObserver sObserver;
@@ -16,24 +18,22 @@ public class ResponseHandler {
 		sObserver = observer;
 	}
 
-	public static synchronized void checkBillingSupportedResponse(boolean supported) {
-		final PurchaseObserver observer = sObserver;
-		if (observer != null) {
-			observer.post(() -> observer.onBillingSupported(supported));
-		}
+	public static void checkBillingSupportedResponse(boolean supported) {
+		deliver(observer -> observer.onBillingSupported(supported));
 	}
 
-	public static synchronized void purchaseResponse(VerifiedPurchase purchase) {
-		final PurchaseObserver observer = sObserver;
-		if (observer != null) {
-			observer.post(() -> observer.onPurchaseStateChange(purchase));
-		}
+	public static void purchaseResponse(VerifiedPurchase purchase) {
+		deliver(observer -> observer.onPurchaseStateChange(purchase));
 	}
 
-	public static synchronized void responseCodeReceived(RequestPurchase request, Consts.ResponseCode responseCode) {
+	public static void responseCodeReceived(RequestPurchase request, Consts.ResponseCode responseCode) {
+		deliver(observer -> observer.onRequestPurchaseResponse(request, responseCode));
+	}
+
+	private static synchronized void deliver(Consumer<PurchaseObserver> answer) {
 		final PurchaseObserver observer = sObserver;
 		if (observer != null) {
-			observer.post(() -> observer.onRequestPurchaseResponse(request, responseCode));
+			observer.post(() -> answer.accept(observer));
 		}
 	}
 }
