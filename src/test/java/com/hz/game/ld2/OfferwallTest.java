@@ -15,6 +15,7 @@ import android.webkit.WebView;
 import com.melverio.api.offerwall.AdListActivity;
 import com.melverio.api.offerwall.AdReward;
 import com.melverio.api.offerwall.AdRewardMulti;
+import com.melverio.api.offerwall.AdVersion;
 import com.melverio.api.offerwall.Constants;
 import com.melverio.api.offerwall.Reward;
 
@@ -31,6 +32,7 @@ import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import stubs.OfferwallServer;
 
@@ -132,17 +134,18 @@ public class OfferwallTest extends LaunchedGame {
 
 	@Test
 	public void versionComesFromTheServerAndIsZeroWhenItIsDown() throws Exception {
-		launch();
-		await(() -> TdUtil.getOfferWallVersion() == 7);
-		assertEquals(7, TdUtil.getOfferWallVersion());
-
-		offerwall.stop();
+		BooleanSupplier fetched = () -> !(Boolean) ReflectionHelpers.getField(AdVersion.getInstance(), "isRunning");
+		offerwall().stop();
 		try {
+			await(fetched);
 			launch();
-			await(() -> TdUtil.getOfferWallVersion() == 0);
+			await(fetched);
 			assertEquals(0, TdUtil.getOfferWallVersion());
 		} finally {
 			offerwall = new OfferwallServer(offerwall.getPort(), 7);
 		}
+		launch();
+		await(fetched);
+		assertEquals(7, TdUtil.getOfferWallVersion());
 	}
 }
