@@ -29,7 +29,7 @@ public abstract class LoopbackServer {
 
 	/** host:port of this server. */
 	public String getHost() {
-		return "127.0.0.1:" + mServer.getAddress().getPort();
+		return "127.0.0.1:" + getPort();
 	}
 
 	public int getPort() {
