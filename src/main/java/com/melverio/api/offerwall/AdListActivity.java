@@ -33,9 +33,9 @@ public class AdListActivity extends Activity {
 
     private String _localUid = "";// uid from parameter
 
-    private static Set<Integer> _acceptAids = new HashSet<Integer>();
+    private Set<Integer> _acceptAids = new HashSet<Integer>();
 
-    private static boolean _hasReadFile = false; // true if has read ad content from file
+    private boolean _hasReadFile = false; // true if has read ad content from file
 
     class AcceptAd {
         @JavascriptInterface

@@ -102,17 +102,22 @@ public class OfferwallTest extends LaunchedGame {
 		assertEquals("106,com.hz.game.bad;", readAdFile("5"));
 	}
 
+	private WebView webView(AdListActivity list) {
+		ViewGroup root = (ViewGroup) ((ViewGroup) list.findViewById(android.R.id.content)).getChildAt(0);
+		return (WebView) root.getChildAt(0);
+	}
+
 	@Test
-	public void offerwallListLoadsAndAcceptsAnAdOnce() throws Exception {
+	public void offerwallListLoadsAndAcceptsAnAdOncePerUid() throws Exception {
 		install("com.melverio.quiz", "com.myyearbook.chat", "org.other.app");
-		TdUtil.freeCoin(launch(), 2);
+		GameActivity game = launch();
+		TdUtil.freeCoin(game, 2);
 		Intent intent = shadowOf(app).getNextStartedActivity();
 		assertEquals(AdListActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals("2", intent.getStringExtra("uid"));
 
 		AdListActivity list = Robolectric.buildActivity(AdListActivity.class, intent).setup().get();
-		ViewGroup root = (ViewGroup) ((ViewGroup) list.findViewById(android.R.id.content)).getChildAt(0);
-		WebView web = (WebView) root.getChildAt(0);
+		WebView web = webView(list);
 		String url = shadowOf(web).getLastLoadedUrl();
 		assertTrue(url, url.startsWith(Constants.BASE_URL + "getAdList.php?p="));
 		assertTrue(url, url.contains("com.melverio.quiz") && url.contains("com.myyearbook.chat"));
@@ -130,6 +135,15 @@ public class OfferwallTest extends LaunchedGame {
 		assertEquals(app.getString(R.string.offerwall_accept_hint), ShadowToast.getTextOfLatestToast());
 		assertEquals("market://details?id=com.hz.game.epsilon&referrer=utm_source%3Doffer%26utm_medium%3Dld2"
 				+ "%26utm_term%3Dld2%26utm_campaign%3Doffer", shadowOf(list).getNextStartedActivity().getDataString());
+
+		// the same ad accepted on uid 3's list is uid 3's own, in its own file
+		TdUtil.freeCoin(game, 3);
+		AdListActivity list3 = Robolectric.buildActivity(AdListActivity.class,
+				shadowOf(app).getNextStartedActivity()).setup().get();
+		acc.invoke(shadowOf(webView(list3)).getJavascriptInterface("acca"), 201, "com.hz.game.epsilon", 1);
+		assertEquals("201,com.hz.game.epsilon;", readAdFile("3"));
+		assertEquals("201,com.hz.game.epsilon;", readAdFile("2"));
+		assertEquals(2, ShadowToast.shownToastCount());
 	}
 
 	@Test
