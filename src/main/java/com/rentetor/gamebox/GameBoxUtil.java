@@ -30,9 +30,15 @@ public class GameBoxUtil
 	private static final String	RANK_PREFIX			= "rank:";
 	private static final String	RECORDS_PREFIX		= "records:";
 
+	/** The server's page; its host is the gamebox.host setting, read on each call. */
+	private static String pageUrl(String page)
+	{
+		return "http://" + System.getProperty("gamebox.host", "203.0.113.10") + "/gamebox/apkgame/" + page;
+	}
+
 	public static String getRecord(String table, int start, int count) throws IOException
 	{
-		final String url = "http://" + System.getProperty("gamebox.host", "203.0.113.10") + "/gamebox/apkgame/getrecord.php";
+		final String url = pageUrl("getrecord.php");
 		final String CHARSET = "UTF-8";
 
 		HttpClient httpclient = new DefaultHttpClient();
@@ -66,7 +72,7 @@ public class GameBoxUtil
 
 	private static String getRank(String table, int score) throws IOException
 	{
-		final String url = "http://" + System.getProperty("gamebox.host", "203.0.113.10") + "/gamebox/apkgame/getrank.php";
+		final String url = pageUrl("getrank.php");
 		final String CHARSET = "UTF-8";
 
 		HttpClient httpclient = new DefaultHttpClient();
@@ -160,7 +166,7 @@ public class GameBoxUtil
 
 	private static String addRecord(String table, String name, int score, String imei, String locale) throws IOException
 	{
-		final String url = "http://" + System.getProperty("gamebox.host", "203.0.113.10") + "/gamebox/apkgame/addrecord.php";
+		final String url = pageUrl("addrecord.php");
 		final String CHARSET = "UTF-8";
 
 		HttpClient httpclient = new DefaultHttpClient();
