@@ -10,6 +10,7 @@ import android.util.Log;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Consumer;
 
 public class Director {
 
@@ -72,44 +73,38 @@ public class Director {
 
 	public void pause() {
 		Log.i(TAG, "paused");
-		for (IDirectorLifecycleListener l : mListeners) {
-			l.onDirectorPaused();
-		}
+		tell(IDirectorLifecycleListener::onDirectorPaused);
 	}
 
 	public void resume() {
 		Log.i(TAG, "resumed");
-		for (IDirectorLifecycleListener l : mListeners) {
-			l.onDirectorResumed();
-		}
+		tell(IDirectorLifecycleListener::onDirectorResumed);
 	}
 
 	public void end() {
 		Log.i(TAG, "ended");
-		for (IDirectorLifecycleListener l : mListeners) {
-			l.onDirectorEnded();
-		}
+		tell(IDirectorLifecycleListener::onDirectorEnded);
 		mListeners.clear();
 	}
 
 	public void onSurfaceCreated() {
-		for (IDirectorLifecycleListener l : mListeners) {
-			l.onSurfaceCreated();
-		}
+		tell(IDirectorLifecycleListener::onSurfaceCreated);
 	}
 
 	public void onSurfaceChanged(int w, int h) {
 		Log.i(TAG, "surface " + w + "x" + h);
 		mWidth = w;
 		mHeight = h;
-		for (IDirectorLifecycleListener l : mListeners) {
-			l.onSurfaceChanged(w, h);
-		}
+		tell(l -> l.onSurfaceChanged(w, h));
 	}
 
 	public void onSurfaceDestroyed() {
+		tell(IDirectorLifecycleListener::onSurfaceDestroyed);
+	}
+
+	private void tell(Consumer<IDirectorLifecycleListener> call) {
 		for (IDirectorLifecycleListener l : mListeners) {
-			l.onSurfaceDestroyed();
+			call.accept(l);
 		}
 	}
 }
