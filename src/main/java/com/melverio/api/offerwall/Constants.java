@@ -5,7 +5,7 @@ public class Constants {
 	public static final String LINE_SEPARATOR = ";";
 	public static final String ITEM_SEPARATOR = ",";
 
-	public static final String BASE_URL = System.getProperty("offerwall.url", "http://offerwall.example/offerwall/");
+	public static final String BASE_URL = System.getProperty("offerwall.url", "https://offerwall.example/offerwall/");
 
 	public static final String LOCAL_ADFILE = "ad";
 
