@@ -10,11 +10,13 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 public class ImageReceiver extends Thread
 {
-	protected static HashMap<String, Drawable>	DRAW_MAP	= new HashMap<String, Drawable>();
+	protected static Map<String, Drawable>	DRAW_MAP	= Collections.synchronizedMap(new HashMap<String, Drawable>());
 
 	public static void clearMap()
 	{
@@ -57,6 +59,7 @@ public class ImageReceiver extends Thread
 			Object content = uri.getContent();
 			InputStream is = (InputStream) content;
 			d = Drawable.createFromStream(is, "src");
+			is.close();
 		}
 		catch (MalformedURLException e)
 		{
@@ -72,7 +75,10 @@ public class ImageReceiver extends Thread
 		}
 		finally
 		{
-			DRAW_MAP.put(_url, d);
+			if (d != null)
+			{
+				DRAW_MAP.put(_url, d);
+			}
 			ImageDisplayer displayer = new ImageDisplayer(_imageView, d, _progress);
 			_callback.onImageReceived(displayer);
 			LoggerFactory.logger.info(getClass(), "download finish,", _url);
