@@ -50,23 +50,29 @@ public class GameBoxUtil
 		HttpPost httpPost = new HttpPost(url);
 		httpPost.setEntity(new UrlEncodedFormEntity(pairList, CHARSET));
 
-		HttpResponse response = httpclient.execute(httpPost);
-		StatusLine status = response.getStatusLine();
-		int statusCode = status.getStatusCode();
-		if (statusCode != HttpStatus.SC_OK)
+		try
 		{
-			LoggerFactory.logger.error(GameBoxUtil.class, "getrecord response failed code and reason:["
-					+ status.getStatusCode() + "] " + status.getReasonPhrase());
-			retstr = "err";
-		} else
-		{
-			HttpEntity entity = response.getEntity();
-			if (entity != null)
+			HttpResponse response = httpclient.execute(httpPost);
+			StatusLine status = response.getStatusLine();
+			int statusCode = status.getStatusCode();
+			if (statusCode != HttpStatus.SC_OK)
 			{
-				retstr = EntityUtils.toString(entity, CHARSET);
+				LoggerFactory.logger.error(GameBoxUtil.class, "getrecord response failed code and reason:["
+						+ status.getStatusCode() + "] " + status.getReasonPhrase());
+				retstr = "err";
+			} else
+			{
+				HttpEntity entity = response.getEntity();
+				if (entity != null)
+				{
+					retstr = EntityUtils.toString(entity, CHARSET);
+				}
 			}
 		}
-		httpclient.getConnectionManager().shutdown();
+		finally
+		{
+			httpclient.getConnectionManager().shutdown();
+		}
 		return retstr;
 	}
 
@@ -83,23 +89,29 @@ public class GameBoxUtil
 		HttpPost httpPost = new HttpPost(url);
 		httpPost.setEntity(new UrlEncodedFormEntity(pairList, CHARSET));
 
-		HttpResponse response = httpclient.execute(httpPost);
-		StatusLine status = response.getStatusLine();
-		int statusCode = status.getStatusCode();
-		if (statusCode != HttpStatus.SC_OK)
+		try
 		{
-			LoggerFactory.logger.error(GameBoxUtil.class, "getrecord response failed code and reason:["
-					+ status.getStatusCode() + "] " + status.getReasonPhrase());
-			retstr = "err";
-		} else
-		{
-			HttpEntity entity = response.getEntity();
-			if (entity != null)
+			HttpResponse response = httpclient.execute(httpPost);
+			StatusLine status = response.getStatusLine();
+			int statusCode = status.getStatusCode();
+			if (statusCode != HttpStatus.SC_OK)
 			{
-				retstr = EntityUtils.toString(entity, CHARSET);
+				LoggerFactory.logger.error(GameBoxUtil.class, "getrecord response failed code and reason:["
+						+ status.getStatusCode() + "] " + status.getReasonPhrase());
+				retstr = "err";
+			} else
+			{
+				HttpEntity entity = response.getEntity();
+				if (entity != null)
+				{
+					retstr = EntityUtils.toString(entity, CHARSET);
+				}
 			}
 		}
-		httpclient.getConnectionManager().shutdown();
+		finally
+		{
+			httpclient.getConnectionManager().shutdown();
+		}
 		return retstr;
 	}
 
@@ -182,23 +194,29 @@ public class GameBoxUtil
 		HttpPost httpPost = new HttpPost(url);
 		httpPost.setEntity(new UrlEncodedFormEntity(pairList, CHARSET));
 
-		HttpResponse response = httpclient.execute(httpPost);
-		StatusLine status = response.getStatusLine();
-		int statusCode = status.getStatusCode();
-		if (statusCode != HttpStatus.SC_OK)
+		try
 		{
-			LoggerFactory.logger.error(GameBoxUtil.class, "getrecord response failed code and reason:["
-					+ status.getStatusCode() + "] " + status.getReasonPhrase());
-			retstr = "err";
-		} else
-		{
-			HttpEntity entity = response.getEntity();
-			if (entity != null)
+			HttpResponse response = httpclient.execute(httpPost);
+			StatusLine status = response.getStatusLine();
+			int statusCode = status.getStatusCode();
+			if (statusCode != HttpStatus.SC_OK)
 			{
-				retstr = EntityUtils.toString(entity);
+				LoggerFactory.logger.error(GameBoxUtil.class, "getrecord response failed code and reason:["
+						+ status.getStatusCode() + "] " + status.getReasonPhrase());
+				retstr = "err";
+			} else
+			{
+				HttpEntity entity = response.getEntity();
+				if (entity != null)
+				{
+					retstr = EntityUtils.toString(entity);
+				}
 			}
 		}
-		httpclient.getConnectionManager().shutdown();
+		finally
+		{
+			httpclient.getConnectionManager().shutdown();
+		}
 		return retstr;
 	}
 
