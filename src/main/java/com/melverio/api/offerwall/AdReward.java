@@ -23,7 +23,7 @@ import java.util.Random;
 
 public class AdReward {
 
-	private static AdReward _instance = null;
+	private static volatile AdReward _instance = null;
 	public static AdReward getInstance(Context c, String uid){
 		if (_instance == null) {
 			synchronized(AdReward.class) {
@@ -38,7 +38,7 @@ public class AdReward {
 	private RewardCallback callback;
 	private ProcessThread _thread;
 	private List<Reward> rewardList = new ArrayList<Reward>();
-	private boolean isRunning = false;
+	private volatile boolean isRunning = false;
 	private final Context _context;
 
 	class ProcessThread extends Thread {

@@ -23,13 +23,13 @@ import java.util.Random;
 
 public class AdRewardMulti {
 
-	private static AdRewardMulti _instance;
+	private static volatile AdRewardMulti _instance;
 
 	private final Context _context;
 	private RewardCallback callback;
 
 	private List<Reward> rewardList = new ArrayList<Reward>();
-	private boolean isRunning = false;
+	private volatile boolean isRunning = false;
 	private String[] _userids;
 
 	private AdRewardMulti(Context context, String[] userids) {

@@ -11,9 +11,9 @@ import java.util.Map;
 
 public class AdVersion {
 
-	private static AdVersion _instance;
-	private int version = 0;
-	private boolean isRunning = false;
+	private static volatile AdVersion _instance;
+	private volatile int version = 0;
+	private volatile boolean isRunning = false;
 	
 	private AdVersion() {
 	}
