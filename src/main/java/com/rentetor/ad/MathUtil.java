@@ -7,6 +7,6 @@ public class MathUtil
 	public static int getRandom(int max)
 	{
 		Random r = new Random();
-		return Math.abs(r.nextInt()) % max;
+		return Math.abs(r.nextInt() % max);
 	}
 }
