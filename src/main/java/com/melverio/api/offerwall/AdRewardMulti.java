@@ -86,10 +86,10 @@ public class AdRewardMulti {
 			String curgame = getCurGame();
 			if (!isEmpty(curgame)) {
 
-				StringBuilder resultd = new StringBuilder("");
-				StringBuilder resultuid = new StringBuilder("");
-				StringBuilder resulta = new StringBuilder("");
-				StringBuilder resultp = new StringBuilder("");
+				StringBuilder deviceIds = new StringBuilder();
+				StringBuilder uids = new StringBuilder();
+				StringBuilder acceptIds = new StringBuilder();
+				StringBuilder packageNames = new StringBuilder();
 
 				HashMap<String, HashMap<Integer, String>> acceptadlist = new HashMap<String, HashMap<Integer, String>>();
 
@@ -98,8 +98,8 @@ public class AdRewardMulti {
 					String uid = _userids[i];
 					String deviceid = getDeviceid(uid);
 
-					StringBuilder resulta2 = new StringBuilder("");
-					StringBuilder resultp2 = new StringBuilder("");
+					StringBuilder userAcceptIds = new StringBuilder();
+					StringBuilder userPackageNames = new StringBuilder();
 
 					String filecontent = getAdFileContent(uid);
 					if (!isEmpty(filecontent)) {
@@ -109,12 +109,12 @@ public class AdRewardMulti {
 							for (int aid : acceptad.keySet()) {
 								String game = acceptad.get(aid);
 								if (isInstalled(game)) {
-									if (resultp2.length() > 0)
-										resultp2.append(Constants.ITEM_SEPARATOR);
-									if (resulta2.length() > 0)
-										resulta2.append(Constants.ITEM_SEPARATOR);
-									resultp2.append(game);
-									resulta2.append(aid);
+									if (userPackageNames.length() > 0)
+										userPackageNames.append(Constants.ITEM_SEPARATOR);
+									if (userAcceptIds.length() > 0)
+										userAcceptIds.append(Constants.ITEM_SEPARATOR);
+									userPackageNames.append(game);
+									userAcceptIds.append(aid);
 								}
 							}
 						}
@@ -122,34 +122,33 @@ public class AdRewardMulti {
 					}
 
 					if (i > 0) {
-						resultd.append(Constants.LINE_SEPARATOR);
-						resultuid.append(Constants.LINE_SEPARATOR);
-						resulta.append(Constants.LINE_SEPARATOR);
-						resultp.append(Constants.LINE_SEPARATOR);
+						deviceIds.append(Constants.LINE_SEPARATOR);
+						uids.append(Constants.LINE_SEPARATOR);
+						acceptIds.append(Constants.LINE_SEPARATOR);
+						packageNames.append(Constants.LINE_SEPARATOR);
 					}
-					resultd.append(deviceid);
-					resultuid.append(uid);
-					resulta.append(resulta2);
-					resultp.append(resultp2);
+					deviceIds.append(deviceid);
+					uids.append(uid);
+					acceptIds.append(userAcceptIds);
+					packageNames.append(userPackageNames);
 
 				}
 
-				String url;
-				url = Constants.BASE_URL + Constants.REWARD_PAGE2;
+				String url = Constants.BASE_URL + Constants.REWARD_PAGE2;
 
 				Map<String, String> params = new HashMap<String, String>();
-				params.put("a", resulta.toString());
-				params.put("p", resultp.toString());
-				params.put("d", resultd.toString());
+				params.put("a", acceptIds.toString());
+				params.put("p", packageNames.toString());
+				params.put("d", deviceIds.toString());
 				params.put("g", curgame);
-				params.put("u", resultuid.toString());
+				params.put("u", uids.toString());
 				params.put("v", "1");
 
-				AbstractPostRequest r = new SimplePostRequest(url, params);
+				AbstractPostRequest request = new SimplePostRequest(url, params);
 
 				String result;
 				try {
-					result = r.sendRequest();
+					result = request.sendRequest();
 				} catch (MalformedURLException e) {
 					e.printStackTrace();
 					return;
@@ -176,8 +175,7 @@ public class AdRewardMulti {
 								String game = reward[i][Constants.RESULT_FIELD_GAME];
 								String uid = reward[i][Constants.RESULT_FIELD_UID];
 
-								Reward r2 = new Reward(count, action, game, uid);
-								rewardList.add(r2);
+								rewardList.add(new Reward(count, action, game, uid));
 
 								HashMap<Integer, String> acceptad = acceptadlist
 										.get(uid);
@@ -243,10 +241,10 @@ public class AdRewardMulti {
 
 	}
 
-	private void writeAdFileContent(String content, String _userid) {
+	private void writeAdFileContent(String content, String uid) {
 		FileOutputStream outStream = null;
 		try {
-			outStream = _context.openFileOutput(Constants.LOCAL_ADFILE + _userid,
+			outStream = _context.openFileOutput(Constants.LOCAL_ADFILE + uid,
 					Context.MODE_PRIVATE);
 
 			if (outStream != null)
@@ -266,11 +264,11 @@ public class AdRewardMulti {
 		}
 	}
 
-	private String getAdFileContent(String _userid) {
+	private String getAdFileContent(String uid) {
 		boolean fileexists = true;
 		FileInputStream inStream = null;
 		try {
-			inStream = _context.openFileInput(Constants.LOCAL_ADFILE + _userid);
+			inStream = _context.openFileInput(Constants.LOCAL_ADFILE + uid);
 		} catch (FileNotFoundException e) {
 			fileexists = false;
 		}
@@ -278,9 +276,8 @@ public class AdRewardMulti {
 		if (fileexists) {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			try {
-				for (int byte2 = inStream.read(); byte2 != -1; byte2 = inStream
-						.read())
-					out.write(byte2);
+				for (int b = inStream.read(); b != -1; b = inStream.read())
+					out.write(b);
 				return out.toString();
 
 			} catch (IOException e) {
@@ -297,10 +294,10 @@ public class AdRewardMulti {
 		return "";
 	}
 
-	private boolean isInstalled(String packagePrefix) {
+	private boolean isInstalled(String packageName) {
 		PackageManager pm = _context.getPackageManager();
 		try {
-			pm.getPackageInfo(packagePrefix, 0);
+			pm.getPackageInfo(packageName, 0);
 		} catch (PackageManager.NameNotFoundException e) {
 			return false;
 		}
@@ -314,21 +311,21 @@ public class AdRewardMulti {
 
 	private String getDeviceid(String uid) {
 		StringBuilder sb = new StringBuilder();
-		String android_id = Settings.System.getString(_context.getContentResolver(),
+		String deviceId = Settings.System.getString(_context.getContentResolver(),
 				Settings.Secure.ANDROID_ID);
-		if (android_id == null)
-			android_id = "";
-		sb.append(android_id);
+		if (deviceId == null)
+			deviceId = "";
+		sb.append(deviceId);
 
 		DataPreferences.init(_context);
-		String RanNum = DataPreferences.getRanNum();
+		String ranNum = DataPreferences.getRanNum();
 
-		if (isEmpty(RanNum)) {
+		if (isEmpty(ranNum)) {
 			Random rand = new Random(System.currentTimeMillis());
-			RanNum = String.valueOf(rand.nextInt());
-			DataPreferences.setRanNum(RanNum);
+			ranNum = String.valueOf(rand.nextInt());
+			DataPreferences.setRanNum(ranNum);
 		}
-		sb.append(RanNum);
+		sb.append(ranNum);
 		sb.append(uid);
 
 		return sb.toString();
