@@ -47,9 +47,10 @@ public class AdReward {
 			int count = reward.length;
 			if (count > 0) {
 				for (int i = 0; i < count; i++) {
-					if (reward[i].length == 3) {
-						rewardList.add(new Reward(Integer.parseInt(reward[i][0]), Integer
-								.parseInt(reward[i][1]), reward[i][2]));
+					if (reward[i].length == Constants.LOCAL_FIELD) {
+						rewardList.add(new Reward(Integer.parseInt(reward[i][Constants.LOCAL_FIELD_COUNT]),
+								Integer.parseInt(reward[i][Constants.LOCAL_FIELD_ACTION]),
+								reward[i][Constants.LOCAL_FIELD_GAME]));
 					}
 				}
 				callback.getRewardFinished(rewardList);
@@ -110,9 +111,9 @@ public class AdReward {
 				String game = acceptAd.get(aid);
 				if (isInstalled(game)) {
 					if (packageNames.length() > 0)
-						packageNames.append(",");
+						packageNames.append(Constants.ITEM_SEPARATOR);
 					if (acceptIds.length() > 0)
-						acceptIds.append(",");
+						acceptIds.append(Constants.ITEM_SEPARATOR);
 					packageNames.append(game);
 					acceptIds.append(aid);
 				}
@@ -157,14 +158,14 @@ public class AdReward {
 			}
 	
 			// each row drops the ad id and keeps the other three fields
-			String[][] reward = new String[rewardAd.length][3];
+			String[][] reward = new String[rewardAd.length][Constants.LOCAL_FIELD];
 			int j = 0;
 			for (int i=0, count = rewardAd.length; i<count; i++) {
-				if (rewardAd[i].length == 4) {
-					acceptAd.remove(Integer.parseInt(rewardAd[i][0]));
-					reward[j][0] = rewardAd[i][1];
-					reward[j][1] = rewardAd[i][2];
-					reward[j][2] = rewardAd[i][3];
+				if (rewardAd[i].length == Constants.RESULT_FIELD) {
+					acceptAd.remove(Integer.parseInt(rewardAd[i][Constants.RESULT_FIELD_AID]));
+					reward[j][Constants.LOCAL_FIELD_COUNT] = rewardAd[i][Constants.RESULT_FIELD_COUNT];
+					reward[j][Constants.LOCAL_FIELD_ACTION] = rewardAd[i][Constants.RESULT_FIELD_ACTION];
+					reward[j][Constants.LOCAL_FIELD_GAME] = rewardAd[i][Constants.RESULT_FIELD_GAME];
 					j++;
 				}
 			}
@@ -173,7 +174,8 @@ public class AdReward {
 			StringBuilder remaining = new StringBuilder();
 			for (int aid : acceptAd.keySet()) {
 				String game = acceptAd.get(aid);
-				remaining.append(String.valueOf(aid)).append(",").append(game).append(";");
+				remaining.append(String.valueOf(aid)).append(Constants.ITEM_SEPARATOR).append(game)
+						.append(Constants.LINE_SEPARATOR);
 			}
 			writeAdFileContent(remaining.toString());
 	
@@ -184,12 +186,12 @@ public class AdReward {
 	}
 
 	private String[][] parseAdFromResult(String result) {
-		String[] rewards = result.split(";");
-		String[][] ad = new String[rewards.length][4]; // split by ","; [0] is the ad id
+		String[] rewards = result.split(Constants.LINE_SEPARATOR);
+		String[][] ad = new String[rewards.length][Constants.RESULT_FIELD];
 		int j = 0;
 		for (int i = 0, count = rewards.length; i < count; i++) {
-			String[] resultinfo = rewards[i].split(",");
-			if (resultinfo.length == 4) {
+			String[] resultinfo = rewards[i].split(Constants.ITEM_SEPARATOR);
+			if (resultinfo.length == Constants.RESULT_FIELD) {
 				ad[j++] = resultinfo;
 			}
 		}
@@ -198,9 +200,9 @@ public class AdReward {
 
 	private HashMap<Integer, String> parseAdFromFile(String filecontent) {
 		HashMap<Integer, String> ad = new HashMap<Integer, String>();
-		String[] adlist = filecontent.split(";");
+		String[] adlist = filecontent.split(Constants.LINE_SEPARATOR);
 		for (int i=0, count = adlist.length; i< count; i++) {
-			String[] adinfo = adlist[i].split(",");
+			String[] adinfo = adlist[i].split(Constants.ITEM_SEPARATOR);
 			if (adinfo.length >= 2) {
 				ad.put(Integer.parseInt(adinfo[0]), adinfo[1]);
 			}
@@ -211,10 +213,10 @@ public class AdReward {
 	private void writeAdFileContent(String content) {
 		FileOutputStream outStream = null;
 		try {
-			outStream = _context.openFileOutput("ad" + _userid, Context.MODE_PRIVATE);
+			outStream = _context.openFileOutput(Constants.LOCAL_ADFILE + _userid, Context.MODE_PRIVATE);
 			if (outStream != null) {
 
-				outStream.write(content.toString().getBytes());
+				outStream.write(content.getBytes());
 			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -236,7 +238,7 @@ public class AdReward {
 		boolean fileexists = true;
 		FileInputStream inStream = null;
 		try {
-			inStream = _context.openFileInput("ad" + _userid);
+			inStream = _context.openFileInput(Constants.LOCAL_ADFILE + _userid);
 		} catch (FileNotFoundException e) {
 			fileexists = false;
 		}
@@ -264,10 +266,10 @@ public class AdReward {
 		return filecontent;
 	}
 
-	private boolean isInstalled(String p) {
+	private boolean isInstalled(String packageName) {
 		boolean ret = false;
 		try {
-			_context.getPackageManager().getPackageInfo(p, 0);
+			_context.getPackageManager().getPackageInfo(packageName, 0);
 			ret = true;
 		} catch (PackageManager.NameNotFoundException e) {
 		}
