@@ -11,6 +11,7 @@ import android.util.Log;
 
 import com.melverio.api.offerwall.AdListActivity;
 import com.melverio.api.offerwall.AdVersion;
+import com.melverio.api.offerwall.Constants;
 import com.melverio.api.promptclient.more.MoreHelper;
 import com.melverio.api.promptclient.prompt.PromptUtil;
 import com.google.android.apps.analytics.GoogleAnalyticsTracker;
@@ -176,7 +177,7 @@ public class TdUtil {
 	public static void freeCoin(Activity ctx, int type) {
 		Intent intent = new Intent();
 		// The type goes as a string "uid" extra, like the uids registered in GameActivity.onStart.
-		intent.putExtra("uid", ""+type);
+		intent.putExtra(Constants.uidParam, ""+type);
 		intent.setClass(ctx, AdListActivity.class);
 		ctx.startActivity(intent);
 	}

@@ -47,10 +47,11 @@ public class AdListActivity extends Activity {
             if (!_acceptAids.contains(aid)) {
                 FileOutputStream outStream = null;
                 try {
-                    outStream = openFileOutput("ad" + _localUid, Context.MODE_APPEND);
+                    outStream = openFileOutput(Constants.LOCAL_ADFILE + _localUid, Context.MODE_APPEND);
                     if (outStream != null) {
                         StringBuilder appendContent = new StringBuilder();
-                        appendContent.append(aid).append(",").append(adGame).append(";");
+                        appendContent.append(aid).append(Constants.ITEM_SEPARATOR).append(adGame)
+                                .append(Constants.LINE_SEPARATOR);
                         outStream.write(appendContent.toString().getBytes());
                     }
 
@@ -81,7 +82,7 @@ public class AdListActivity extends Activity {
             boolean fileexists = true;
             FileInputStream inStream = null;
             try {
-                inStream = openFileInput("ad" + _localUid);
+                inStream = openFileInput(Constants.LOCAL_ADFILE + _localUid);
             } catch (FileNotFoundException e) {
                 fileexists = false;
             }
@@ -104,9 +105,9 @@ public class AdListActivity extends Activity {
                         e.printStackTrace();
                     }
                 }
-                String[] adlist = filecontent.split(";");
+                String[] adlist = filecontent.split(Constants.LINE_SEPARATOR);
                 for (String s : adlist) {
-                    String[] adinfo = s.split(",");
+                    String[] adinfo = s.split(Constants.ITEM_SEPARATOR);
                     if (adinfo.length >= 2) {
                         _acceptAids.add(Integer.parseInt(adinfo[0]));
                     }
@@ -136,7 +137,7 @@ public class AdListActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         Intent intent = this.getIntent();
-        String passinuid = intent.getStringExtra("uid");
+        String passinuid = intent.getStringExtra(Constants.uidParam);
         if (passinuid != null) {
             this._localUid = passinuid;
         }
