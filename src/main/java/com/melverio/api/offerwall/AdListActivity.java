@@ -216,7 +216,7 @@ public class AdListActivity extends Activity {
         StringBuilder sb = new StringBuilder();
         sb.append("&g=").append(getPackageName())
                 .append("&d=").append(getDeviceid())
-                .append("&v=").append("1");
+                .append("&v=").append(Constants.VERSION);
         return sb.toString();
     }
 

@@ -131,7 +131,7 @@ public class AdReward {
 			params.put("d", deviceid);
 			params.put("g", curgame);
 			params.put("u", _userid);
-			params.put("v", "1");
+			params.put("v", Constants.VERSION);
 			
 			AbstractPostRequest request = new SimplePostRequest(url, params);
 			String rwdresult;

@@ -142,7 +142,7 @@ public class AdRewardMulti {
 				params.put("d", deviceIds.toString());
 				params.put("g", curgame);
 				params.put("u", uids.toString());
-				params.put("v", "1");
+				params.put("v", Constants.VERSION);
 
 				AbstractPostRequest request = new SimplePostRequest(url, params);
 
