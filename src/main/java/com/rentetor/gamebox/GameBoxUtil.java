@@ -230,8 +230,7 @@ public class GameBoxUtil
 		}
 		try
 		{
-			int rank = Integer.parseInt(retstr.substring(RANK_PREFIX.length()).trim());
-			return rank;
+			return Integer.parseInt(retstr.substring(RANK_PREFIX.length()).trim());
 		}
 		catch (NumberFormatException e)
 		{

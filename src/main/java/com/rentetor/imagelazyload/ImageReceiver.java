@@ -55,9 +55,8 @@ public class ImageReceiver extends Thread
 		Drawable d = null;
 		try
 		{
-			URL uri = new URL(_url);
-			Object content = uri.getContent();
-			InputStream is = (InputStream) content;
+			URL url = new URL(_url);
+			InputStream is = (InputStream) url.getContent();
 			d = Drawable.createFromStream(is, "src");
 			is.close();
 		}

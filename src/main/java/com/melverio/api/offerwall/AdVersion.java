@@ -58,10 +58,9 @@ public class AdVersion {
 	public int getVersion(){
 		
 		try{
-			String url;
-			url =Constants.BASE_URL + Constants.VERSION_PAGE;
+			String url = Constants.BASE_URL + Constants.VERSION_PAGE;
 			
-			Map<String, String> params = new  HashMap<String, String>();
+			Map<String, String> params = new HashMap<String, String>();
 			
 			AbstractPostRequest r = new SimplePostRequest(url, params);
 			
