@@ -41,14 +41,14 @@ public class Td01PurchaseObserver extends PurchaseObserver{
 
 	@Override
 	public void onRequestPurchaseResponse(RequestPurchase request,
-			com.droidhang.billing.impl.Consts.ResponseCode responseCode) {
+			Consts.ResponseCode responseCode) {
 	}
 
 
 
 	@Override
 	public void onRestoreTransactionsResponse(RestoreTransactions request,
-			com.droidhang.billing.impl.Consts.ResponseCode responseCode) {
+			Consts.ResponseCode responseCode) {
 	}
 	
 
