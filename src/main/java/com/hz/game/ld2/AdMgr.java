@@ -15,7 +15,7 @@ public class AdMgr {
 	
 	public static void init(Activity ctx){
 		final AdView adView = new AdView(ctx, AdSize.BANNER, TdUtil.gai());
-		_layout = (RelativeLayout)ctx.findViewById(R.id.adview);
+		_layout = ctx.findViewById(R.id.adview);
 		_layout.addView(adView);
         adView.loadAd(new AdRequest());
 	}
